@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.Smajsi.MJConstant;
 import com.garreren.csgozs.nliwu.LWNfragment;
-import com.garreren.csgozs.xm.BSfragment;
+import com.garreren.csgozs.xm.ZDSfragment;
 import com.garreren.csgozs.xm.login.ZxDialog;
 
 /**
@@ -137,7 +137,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new PNfragment());
         adapter.addFragment(new LWNfragment());
-        adapter.addFragment(new BSfragment());
+        adapter.addFragment(new ZDSfragment());
         adapter.addFragment(new NMyInforFragement());
         viewPager.setAdapter(adapter);
         // A limit of 4 keeps every other page alive (only 3 are off screen), so pages are not

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.R;
-import com.garreren.csgozs.biquan.B2WebActivity;
 import com.garreren.csgozs.utils.JsoupUtils;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -77,7 +76,7 @@ public class BJItemFragement extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getActivity(), B2WebActivity.class);
+                    Intent intent = new Intent(getActivity(), BjWebActivity.class);
                     intent.putExtra("URL", list.get(position).get("a1"));
                     startActivity(intent);
                 }

@@ -48,7 +48,7 @@ public class BHFrag extends Fragment {
             @Override
             public void onClick(View v) {
                 // Always opens the same fixed post, whatever the page currently shows.
-                Intent intent = new Intent(getActivity(), B2WebActivity.class);
+                Intent intent = new Intent(getActivity(), BWebActivity.class);
                 intent.putExtra("URL", "http://posts.example/post/12");
                 startActivity(intent);
             }
@@ -94,7 +94,7 @@ public class BHFrag extends Fragment {
                     intent.putExtra("URL", l_url);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getContext(), BDWebActivity.class);
+                    Intent intent = new Intent(getContext(), BWebActivity.class);
                     intent.putExtra("URL", l_url);
                     startActivity(intent);
                 }

@@ -86,7 +86,7 @@ public class  BWebActivity extends Activity {
 
                 // Every link opens a detail page; this WebView never navigates away from its first
                 // URL.
-                Intent intent = new Intent(BWebActivity.this, BDWebActivity.class);
+                Intent intent = new Intent(BWebActivity.this, BWebActivity.class);
                 intent.putExtra("URL", l_url);
                 startActivity(intent);
                 // True cancels the in-place load.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.R;
-import com.garreren.csgozs.WebActivity;
 import com.garreren.csgozs.utils.JsoupUtils;
 
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class H2Fragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getActivity(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), HWebActivity.class);
                     // position is captured at bind time. The row is read again when the click
                     // happens.
                     intent.putExtra("URL",list.get(position).get("link"));

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.manbi.MBWebActivity;
 
 /**
  * Fragment that shows a mobile web page in a WebView, strips parts of the page after it loads, and
@@ -85,12 +86,12 @@ public class LH3Frag extends Fragment {
                 // Only these two exact URLs go to LDWebActivity; any other URL, including one with
                 // a query or a missing trailing slash, goes to L2WebActivity.
                 if (url.equals("http://m.cdkld.com/news/") || url.equals("http://m.cdkld.com/wenda/")) {
-                    Intent intent = new Intent(getContext(), LDWebActivity.class);
+                    Intent intent = new Intent(getContext(), MBWebActivity.class);
                     intent.putExtra("URL", url);
                     startActivity(intent);
                 } else {
                     //详情
-                    Intent intent = new Intent(getContext(), L2WebActivity.class);
+                    Intent intent = new Intent(getContext(), MBWebActivity.class);
                     intent.putExtra("URL", url);
                     startActivity(intent);
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.R;
-import com.garreren.csgozs.WebH5Activity;
+import com.garreren.csgozs.HBDActivity;
 import com.garreren.csgozs.utils.JsoupUtils;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -136,10 +136,10 @@ public class LNewsFragement extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), WebH5Activity.class);
+                    Intent intent = new Intent(getActivity(), HBDActivity.class);
                     // The position captured at bind time is used; it is still valid because items
                     // are only ever appended.
-                    intent.putExtra("link", list.get(position).get("link"));
+                    intent.putExtra("URL", list.get(position).get("link"));
                     intent.putExtra("title", list.get(position).get("title"));
                     intent.putExtra("tags", list.get(position).get("tags"));
                     startActivity(intent);

@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.garreren.csgozs.GlideImageLoader;
 import com.garreren.csgozs.Ima;
 import com.garreren.csgozs.R;
-import com.garreren.csgozs.liwu.LBDActivity;
 import com.garreren.csgozs.utils.JsoupUtils;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.youth.banner.Banner;
@@ -151,7 +150,7 @@ public class MB1Fragement extends Fragment {
                 holder1.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), LBDActivity.class);
+                        Intent intent = new Intent(getActivity(), MBWebActivity.class);
                         intent.putExtra("URL",list.get(position).get("link"));
                         startActivity(intent);
                     }

@@ -27,8 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.GlideImageLoader;
 import com.garreren.csgozs.R;
-import com.garreren.csgozs.liwu.L2WebActivity;
-import com.garreren.csgozs.liwu.LDWebActivity;
+import com.garreren.csgozs.manbi.MBWebActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -96,7 +95,7 @@ public class LWH2Frag extends Fragment {
                         }else {
                             url ="https://www.liwucheng.com/a/6370807d267c.html";
                         }
-                        Intent intent = new Intent(getActivity(), LDWebActivity.class);
+                        Intent intent = new Intent(getActivity(), MBWebActivity.class);
                         intent.putExtra("URL", url);
                         startActivity(intent);
                     }
@@ -136,7 +135,7 @@ public class LWH2Frag extends Fragment {
 
                 // The link always opens a new L2WebActivity, and returning true keeps this WebView
                 // on its list page.
-                Intent intent = new Intent(getContext(), L2WebActivity.class);
+                Intent intent = new Intent(getContext(), MBWebActivity.class);
                 intent.putExtra("URL",newurl );
                 startActivity(intent);
                 return true;

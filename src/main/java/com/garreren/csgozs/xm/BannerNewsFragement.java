@@ -20,7 +20,6 @@ import android.widget.ViewFlipper;
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.GlideImageLoader;
 import com.garreren.csgozs.R;
-import com.garreren.csgozs.liwu.L2WebActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -248,7 +247,7 @@ public class BannerNewsFragement extends Fragment {
                     @Override
                     public void onClick(View v) {
                         //启动超凡赛事模块
-                        Intent intent = new Intent(getContext(),L2WebActivity.class);
+                        Intent intent = new Intent(getContext(),BsWebActivity.class);
                         intent.putExtra("URL","https://m.chaofan.com/match/analysis/vwgs0skt6p812bo.html");
                         startActivity(intent);
                     }
@@ -257,7 +256,7 @@ public class BannerNewsFragement extends Fragment {
                     @Override
                     public void onClick(View v) {
                         //启动超凡赛事模块
-                        Intent intent = new Intent(getContext(),L2WebActivity.class);
+                        Intent intent = new Intent(getContext(),BsWebActivity.class);
                         intent.putExtra("URL","https://m.chaofan.com/match/analysis/lg5sjs0td4px5uk.html");
                         startActivity(intent);
                     }

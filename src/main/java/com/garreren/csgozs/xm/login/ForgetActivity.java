@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.garreren.csgozs.PreferenceUtils;
 import com.garreren.csgozs.R;
 import com.garreren.csgozs.Util;
+import com.garreren.csgozs.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

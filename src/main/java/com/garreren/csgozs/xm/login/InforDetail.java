@@ -25,6 +25,7 @@ import com.garreren.csgozs.PreferenceUtils;
 import com.garreren.csgozs.R;
 import com.garreren.csgozs.Util;
 import com.garreren.csgozs.utils.FastBlur;
+import com.garreren.csgozs.utils.StringUtils;
 import com.garreren.csgozs.xm.LoveGame;
 
 import java.io.File;

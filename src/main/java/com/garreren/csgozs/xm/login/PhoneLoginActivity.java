@@ -21,6 +21,7 @@ import com.garreren.csgozs.PreferenceUtils;
 import com.garreren.csgozs.R;
 import com.garreren.csgozs.Smajsi.YSActivity;
 import com.garreren.csgozs.Util;
+import com.garreren.csgozs.utils.StringUtils;
 
 import java.util.Map;
 
