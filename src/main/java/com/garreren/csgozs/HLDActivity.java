@@ -54,7 +54,7 @@ public class HLDActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(url.contains("article")){
                     Intent intent=new Intent(HLDActivity.this,HLDActivity.class);
-                    intent.putExtra("URL","http://www.sportsmoney.cn"+url);
+                    intent.putExtra("URL",url);
                     startActivity(intent);
 
                 }

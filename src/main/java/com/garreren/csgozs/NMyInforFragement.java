@@ -89,7 +89,7 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
         good_score.setOnClickListener(this);
         about_us.setOnClickListener(this);
         clear_cache.setOnClickListener(this);
-        add_game.setOnClickListener(this);
+        add_tv.setOnClickListener(this);
         game_img.setOnClickListener(this);
         rl_me.setOnClickListener(this);
         back_login.setOnClickListener(this);

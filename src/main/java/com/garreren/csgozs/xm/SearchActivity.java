@@ -117,12 +117,13 @@ public class SearchActivity extends Activity {
 
     /**
      * New searches go to the front, so the newest comes first. Duplicates are kept, and the whole
-     * list is re-serialized into "his" every time. The tag view is not notified from here.
+     * list is re-serialized into "his" every time, and the tags are redrawn.
      */
     public void addHis(String s){
 
         list.add(0,s);
         PreferenceUtils.putString(SearchActivity.this,"his", StringUtils.ListToString(list));
+        tagFlowLayout.getAdapter().notifyDataChanged();
 
 
     }

@@ -62,6 +62,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                         map.put("email","@");
                         map.put("sex","男");
                         map.put("txt","享受游戏电竞的魅力!");
+                        map.put("img","");
                         PreferenceUtils.putString(this,"user", StringUtils.MapToString(map));
                         finish();
                     }

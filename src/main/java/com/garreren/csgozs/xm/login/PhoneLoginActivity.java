@@ -51,9 +51,9 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
         phone_forget.setOnClickListener(this);
         SpannableString spannableString=new SpannableString("已阅读并同意《隐私政策》和《用户协议》");
         ForegroundColorSpan foregroundColorSpan=new ForegroundColorSpan(Color.BLUE);
-        spannableString.setSpan(foregroundColorSpan,6,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan,6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan b=new ForegroundColorSpan(Color.BLUE);
-        spannableString.setSpan(b,13,18,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(b,13,19,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -62,7 +62,7 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                 intent.putExtra("TYPE","1");
                 startActivity(intent);
             }
-        },6,11,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        },6,12,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                 intent.putExtra("TYPE","2");
                 startActivity(intent);
             }
-        },13,18,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        },13,19,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         c_tv.setText(spannableString);
         c_tv.setMovementMethod(LinkMovementMethod.getInstance());
