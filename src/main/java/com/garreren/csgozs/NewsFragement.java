@@ -46,8 +46,8 @@ import org.json.JSONObject;
 
 public class NewsFragement extends Fragment {
     /**
-     * Page numbers start at 1 and only grow; nothing resets them because pull-to-refresh is
-     * disabled.
+     * Page numbers start at 1 and only grow while the view lives; a rebuilt view starts again
+     * from page 1, as its list does.
      */
     int currentPage = 1;
     String tabDatas = "";
@@ -61,6 +61,7 @@ public class NewsFragement extends Fragment {
         View view = inflater.inflate(R.layout.fragement_news, null);
         pmrv = (PullLoadMoreRecyclerView) view.findViewById(R.id.pmrv);
         list = new ArrayList<News>();
+        currentPage = 1;
         Bundle bundle = getArguments();
         // The creator must set arguments containing "tags", as PNfragment does; with no arguments
         // bundle, this line throws a NullPointerException.

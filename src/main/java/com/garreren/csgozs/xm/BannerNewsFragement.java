@@ -337,6 +337,8 @@ public class BannerNewsFragement extends Fragment {
         }
 
         private void setData(ViewFlipper upview2){
+            // A rebind of the row starts from an empty flipper, so each headline shows once.
+            upview2.removeAllViews();
             for (int x = 0; x < datas.length; x++) {
                     // The loop index is copied into a final local so the click listener can
                     // capture it.

@@ -217,6 +217,7 @@ public class SeletFragement extends Fragment {
                 if(url.equals("0")){
                     list.remove(i);
                     mRecyclerViewAdapter.notifyDataSetChanged();
+                    emmpty_ll.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
         }
@@ -233,7 +234,7 @@ public class SeletFragement extends Fragment {
 
     /**
      * Replaces attenList with the stored array. On the followed page the teams are also appended
-     * to list and the grid is refreshed. An empty store instead shows the empty-state layout.
+     * to list and the grid is refreshed; the empty-state layout shows only while it has no team.
      */
     private void getAttenlist(){
         String str= PreferenceUtils.getString(getContext(),"ISAT");
@@ -247,6 +248,7 @@ public class SeletFragement extends Fragment {
             if(url.equals("0")){
                 list.addAll(attenList);
                 mRecyclerViewAdapter.notifyDataSetChanged();
+                emmpty_ll.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 
             }
         }else{
