@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -60,14 +61,14 @@ public class NewsTest extends Uuu9Screens {
         String[] matches = {"vwgs0skt6p812bo", "lg5sjs0td4px5uk"};
         for (int i = 0; i < 2; i++) {
             row(rv, 1).findViewById(cards[i]).performClick();
-            BsWebActivity web = Robolectric.buildActivity(BsWebActivity.class, next(home, BsWebActivity.class)).setup().get();
+            BsWebActivity web = Robolectric.buildActivity(BsWebActivity.class, Nav.next(home, BsWebActivity.class)).setup().get();
             assertEquals("https://m.chaofan.com/match/analysis/" + matches[i] + ".html",
                     shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
         View first = row(rv, 2);
         assertEquals("720-1", text(first, R.id.title_ite));
         first.performClick();
-        assertEquals("http://news.uuu9.com/esports/202601/72001.shtml", path(next(home, NewsDetailActivity.class)));
+        assertEquals("http://news.uuu9.com/esports/202601/72001.shtml", path(Nav.next(home, NewsDetailActivity.class)));
     }
 
     @Test
@@ -100,16 +101,18 @@ public class NewsTest extends Uuu9Screens {
         Screens.waitFor(() -> answers.get() == 2);
         assertEquals(12, count(rv));
         row(rv, 11).performClick();
-        assertEquals("http://news.uuu9.com/esports/202601/28012.shtml", path(next(home, NewsDetailActivity.class)));
+        assertEquals("http://news.uuu9.com/esports/202601/28012.shtml", path(Nav.next(home, NewsDetailActivity.class)));
 
-        // Four tabs away the page's view is dropped; coming back it must start again from the first page
-        // (today it asks for the page after the last one loaded and stays empty: "condition not met").
+        // Four tabs away a page's view is dropped; coming back it starts again from the first page,
+        // and the headline page's banner holds its four images once.
         vp.setCurrentItem(5, false);
         idle();
         vp.setCurrentItem(1, false);
         idle();
         RecyclerView again = list(page(fm, R.id.vp, 1));
         assertEquals("280-1", text(row(again, 0), R.id.title_ite));
+        ViewGroup banner = row(list(page(fm, R.id.vp, 0)), 0).findViewById(R.id.baner);
+        assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
     private static NewsDetailActivity open(Intent intent) {
@@ -141,7 +144,7 @@ public class NewsTest extends Uuu9Screens {
 
         String link = "http://news.uuu9.com/m/esports/202601/c.shtml";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
-        Intent tapped = next(b, NewsDetailActivity.class);
+        Intent tapped = Nav.next(b, NewsDetailActivity.class);
         assertEquals(link, path(tapped));
         open(tapped);
         assertEquals(2, recent(b).size());

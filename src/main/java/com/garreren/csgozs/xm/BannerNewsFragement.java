@@ -72,6 +72,9 @@ public class BannerNewsFragement extends Fragment {
 
         // These four images and the four titles below are parallel lists. The banner pairs them by
         // index, and OnBannerClick maps the same indices to article paths.
+        // A rebuilt view fills them again from empty.
+        mImage.clear();
+        titles.clear();
         mImage.add("http://image5.uuu9.com/news/portal/20230302/64000e0c94d87.jpg");
         mImage.add("http://image5.uuu9.com/news/portal/20230228/63fd658ff2340.jpg");
         mImage.add("http://image5.uuu9.com/news/portal/20230222/63f57cc739cb6.jpg");
