@@ -1,7 +1,6 @@
 package com.garreren.csgozs;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -34,15 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, next(from, expected)).setup().get();
+        return Robolectric.buildActivity(expected, Nav.next(from, expected)).setup().get();
     }
 
     static void fill(Activity a, int id, String text) {
@@ -95,7 +87,7 @@ public class AccountTest {
 
         tryLogin(login, "13800138000", "secret1");
         assertTrue(PreferenceUtils.getBoolean(login, "isLogin"));
-        next(login, HomeActivity.class);
+        Nav.next(login, HomeActivity.class);
         assertTrue(login.isFinishing());
     }
 
@@ -158,7 +150,7 @@ public class AccountTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(titles[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
             links[i].onClick(line);
-            assertEquals(types[i], next(login, YSActivity.class).getStringExtra("TYPE"));
+            assertEquals(types[i], Nav.next(login, YSActivity.class).getStringExtra("TYPE"));
         }
     }
 
@@ -177,7 +169,7 @@ public class AccountTest {
         tryLogin(login, "13800138000", "secret1");
         assertEquals("账号或密码错误，请重新登录", ShadowToast.getTextOfLatestToast());
         tryLogin(login, "13900139000", "newpass");
-        next(login, HomeActivity.class);
+        Nav.next(login, HomeActivity.class);
 
         InforDetail profile = Robolectric.buildActivity(InforDetail.class).setup().get();
         assertEquals(user().get("name"), ((TextView) profile.findViewById(R.id.tnick)).getText().toString());

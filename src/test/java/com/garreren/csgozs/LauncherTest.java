@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -31,8 +29,7 @@ public class LauncherTest {
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.t_ok).performClick();
 
-        assertEquals(PhoneLoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Nav.next(activity, PhoneLoginActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

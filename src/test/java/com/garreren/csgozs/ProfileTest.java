@@ -82,7 +82,7 @@ public class ProfileTest {
         View me = meTab(home);
         assertEquals("未登录", ((TextView) me.findViewById(R.id.user_name)).getText().toString());
         me.findViewById(R.id.rl_me).performClick();
-        AccountTest.next(home, PhoneLoginActivity.class);
+        Nav.next(home, PhoneLoginActivity.class);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ProfileTest {
         assertTrue(profile.isFinishing());
 
         shadowOf(home).receiveResult(open.intent, 102, null);
-        AccountTest.next(home, PhoneLoginActivity.class);
+        Nav.next(home, PhoneLoginActivity.class);
         assertTrue(home.isFinishing());
     }
 

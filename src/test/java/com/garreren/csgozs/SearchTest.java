@@ -39,13 +39,13 @@ public class SearchTest extends Uuu9Screens {
     public void termIsSearchedItsResultOpensAndItJoinsTheHistory() {
         SearchActivity search = search("版本");
         SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class,
-                next(search, SearchDetailActivity.class)).setup().get();
+                Nav.next(search, SearchDetailActivity.class)).setup().get();
         RecyclerView rv = list(results.getWindow().getDecorView());
         Screens.waitFor(() -> count(rv) == 1);
         View result = row(rv, 0);
         assertEquals("DOTA2新版本", text(result, R.id.title_ite));
         result.performClick();
-        News article = (News) next(results, NewsDetailActivity.class).getSerializableExtra("news");
+        News article = (News) Nav.next(results, NewsDetailActivity.class).getSerializableExtra("news");
         assertEquals("http://news.uuu9.com/esports/202601/s2.shtml", article.getPath());
 
         assertEquals(1, history(search).getChildCount());
@@ -61,9 +61,9 @@ public class SearchTest extends Uuu9Screens {
         search("光环");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         history(search).getChildAt(0).performClick();
-        assertEquals("光环", next(search, SearchDetailActivity.class).getStringExtra("txt"));
+        assertEquals("光环", Nav.next(search, SearchDetailActivity.class).getStringExtra("txt"));
         row(search.findViewById(R.id.s_rv), 5).performClick();
-        assertEquals("DOTA2", next(search, SearchDetailActivity.class).getStringExtra("txt"));
+        assertEquals("DOTA2", Nav.next(search, SearchDetailActivity.class).getStringExtra("txt"));
 
         search.findViewById(R.id.s_de).performClick();
         assertEquals(0, history(search).getChildCount());

@@ -60,19 +60,19 @@ public class StartConsentTest {
         Activity start = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.t_ok).performClick();
         assertTrue(SharedPreUtils.getBoolean(start, "isFirst", false));
-        AccountTest.next(start, HomeActivity.class);
+        Nav.next(start, HomeActivity.class);
         assertTrue(start.isFinishing());
 
         ShadowDialog.reset();
         Activity again = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        AccountTest.next(again, HomeActivity.class);
+        Nav.next(again, HomeActivity.class);
         assertTrue(again.isFinishing());
 
         PreferenceUtils.putBoolean(again, "isLogin", false);
         Activity loggedOut = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        AccountTest.next(loggedOut, PhoneLoginActivity.class);
+        Nav.next(loggedOut, PhoneLoginActivity.class);
         assertTrue(loggedOut.isFinishing());
     }
 }

@@ -58,7 +58,7 @@ public class TeamsTest extends Uuu9Screens {
         Intent[] events = new Intent[3];
         for (int e = 0; e < 3; e++) {
             firstTeam(page(fm, R.id.vp, e), e).performClick();
-            events[e] = next(home, TeamActivity.class);
+            events[e] = Nav.next(home, TeamActivity.class);
             assertEquals(e, events[e].getIntExtra("type", -1));
         }
         String[] matches = {"693", "694"};
@@ -66,7 +66,7 @@ public class TeamsTest extends Uuu9Screens {
             TeamActivity event = Robolectric.buildActivity(TeamActivity.class, events[e]).setup().get();
             firstTeam(event.getWindow().getDecorView(), e).performClick();
             RankWebActivity standings = Robolectric.buildActivity(RankWebActivity.class,
-                    next(event, RankWebActivity.class)).setup().get();
+                    Nav.next(event, RankWebActivity.class)).setup().get();
             assertEquals("https://es.uuu9.com/h5/match?match_id=" + matches[e],
                     shadowOf((WebView) standings.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
@@ -76,7 +76,7 @@ public class TeamsTest extends Uuu9Screens {
     public void followedTeamsAreStoredAndShownOnTheFollowPage() {
         HomeActivity home = homeTab(R.id.ll4);
         homePage(home, 3).findViewById(R.id.tab1).performClick();
-        SelectZd select = Robolectric.buildActivity(SelectZd.class, next(home, SelectZd.class)).setup().get();
+        SelectZd select = Robolectric.buildActivity(SelectZd.class, Nav.next(home, SelectZd.class)).setup().get();
         FragmentManager fm = select.getSupportFragmentManager();
         ViewPager vp = select.findViewById(R.id.vp);
         assertEquals(View.VISIBLE, page(fm, R.id.vp, 0).findViewById(R.id.emmpty_ll).getVisibility());

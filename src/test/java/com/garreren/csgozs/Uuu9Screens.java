@@ -1,7 +1,5 @@
 package com.garreren.csgozs;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,10 +14,9 @@ import java.io.File;
 import uuu9.Uuu9Server;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: runs the uuu9 stand-in on the test data for a test class; finds pages, rows, intents. */
+/** Test helper: runs the uuu9 stand-in on the test data for a test class; finds pages and rows. */
 public abstract class Uuu9Screens {
     private static Uuu9Server server;
 
@@ -52,13 +49,6 @@ public abstract class Uuu9Screens {
         rv.scrollToPosition(p);
         Screens.waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
         return rv.findViewHolderForAdapterPosition(p).itemView;
-    }
-
-    /** The next activity a screen started, checked to be of the expected class. */
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     static String text(View v, int id) {
