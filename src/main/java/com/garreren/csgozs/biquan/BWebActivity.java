@@ -31,7 +31,7 @@ import java.io.File;
 
 /**
  * Category page opened from BHFrag; shows the URL from the "URL" extra and forwards every tapped
- * link to BDWebActivity.
+ * link to a new BWebActivity.
  */
 public class  BWebActivity extends Activity {
     WebView web;

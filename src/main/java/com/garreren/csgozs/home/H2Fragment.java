@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Fragment that shows fetched entries in a three-column grid. Each cell opens its "link" in
- * WebActivity.
+ * HWebActivity.
  */
 public class H2Fragment extends Fragment {
     RecyclerView rv;

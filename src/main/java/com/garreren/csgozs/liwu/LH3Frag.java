@@ -83,8 +83,8 @@ public class LH3Frag extends Fragment {
         web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only these two exact URLs go to LDWebActivity; any other URL, including one with
-                // a query or a missing trailing slash, goes to L2WebActivity.
+                // These two exact URLs take the first branch and any other URL, including one with
+                // a query or a missing trailing slash, the second; both open MBWebActivity.
                 if (url.equals("http://m.cdkld.com/news/") || url.equals("http://m.cdkld.com/wenda/")) {
                     Intent intent = new Intent(getContext(), MBWebActivity.class);
                     intent.putExtra("URL", url);

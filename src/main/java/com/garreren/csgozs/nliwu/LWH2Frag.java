@@ -133,7 +133,7 @@ public class LWH2Frag extends Fragment {
                     newurl =url;
                 }
 
-                // The link always opens a new L2WebActivity, and returning true keeps this WebView
+                // The link always opens a new MBWebActivity, and returning true keeps this WebView
                 // on its list page.
                 Intent intent = new Intent(getContext(), MBWebActivity.class);
                 intent.putExtra("URL",newurl );
