@@ -11,14 +11,19 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.garreren.csgozs.xm.RankWebActivity;
 import com.garreren.csgozs.xm.SelectZd;
 import com.garreren.csgozs.xm.TeamActivity;
+import com.garreren.csgozs.xm.team;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The events tab (HomeActivity page 2) and following teams (SelectZd), fed by the uuu9 stand-in. */
@@ -72,6 +77,15 @@ public class TeamsTest extends Uuu9Screens {
         }
     }
 
+    /** Names of the teams stored under ISAT, in order. */
+    private static List<String> followed(SelectZd select) {
+        List<String> names = new ArrayList<>();
+        for (team t : new Gson().fromJson(PreferenceUtils.getString(select, "ISAT"), team[].class)) {
+            names.add(t.getTeam_name());
+        }
+        return names;
+    }
+
     @Test
     public void followedTeamsAreStoredAndShownOnTheFollowPage() {
         HomeActivity home = homeTab(R.id.ll4);
@@ -86,17 +100,28 @@ public class TeamsTest extends Uuu9Screens {
             firstTeam(page(fm, R.id.vp, p), p - 1);
         }
         firstTeam(page(fm, R.id.vp, 1), 0).findViewById(R.id.t_att).performClick();
-        assertTrue(PreferenceUtils.getString(select, "ISAT").contains("\"JDG\""));
         assertEquals("已关注", text(row(list(page(fm, R.id.vp, 1)), 0), R.id.t_att));
+        vp.setCurrentItem(2, false);
+        idle();
+        firstTeam(page(fm, R.id.vp, 2), 1).findViewById(R.id.t_att).performClick();
+        assertEquals(Arrays.asList("JDG", "LGD"), followed(select));
 
         vp.setCurrentItem(0, false);
         idle();
         View followed = page(fm, R.id.vp, 0);
         RecyclerView rv = list(followed);
-        assertEquals(1, count(rv));
-        assertEquals("JDG", text(row(rv, 0), R.id.t_name));
+        assertEquals(2, count(rv));
         assertEquals(View.GONE, followed.findViewById(R.id.emmpty_ll).getVisibility());
+        row(rv, 0).findViewById(R.id.t_att).performClick();
+        assertEquals(Arrays.asList("LGD"), followed(select));
+        assertEquals(1, count(rv));
+        assertEquals("LGD", text(row(rv, 0), R.id.t_name));
 
+        vp.setCurrentItem(1, false);
+        idle();
+        assertEquals("+关注", text(row(list(page(fm, R.id.vp, 1)), 0), R.id.t_att));
+        vp.setCurrentItem(0, false);
+        idle();
         row(rv, 0).findViewById(R.id.t_att).performClick();
         assertEquals("[]", PreferenceUtils.getString(select, "ISAT"));
         assertEquals(0, count(rv));

@@ -2,9 +2,9 @@
  * Shows a three-column grid of teams, each with a follow toggle, and the "tags" argument picks the
  * source: "0" shows the followed teams, "1" a built-in list, and anything else a list fetched over
  * HTTP. Followed teams are kept as a JSON array under the preference key "ISAT". getAttenlist
- * loads that array into attenList, and addAtt and cancleAtt write it back after each change.
- * setIsAtt marks every shown team whose name appears in attenList, so matching is by team name
- * only. Network results reach the UI through the handler made in init.
+ * loads that array into attenList, and addAtt and cancleAtt reload it, change it and write it back.
+ * setIsAtt marks every shown team followed or not by whether its name appears in attenList, so
+ * matching is by team name only. Network results reach the UI through the handler made in init.
  */
 package com.garreren.csgozs.xm;
 
@@ -116,11 +116,15 @@ public class SeletFragement extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads the followed page whenever the pager shows or hides it, so follows made on other
-        // pages appear there. Before onCreateView, url is still empty and nothing is reloaded.
+        // Reloads the followed page whenever the pager shows or hides it, and re-marks a team page
+        // when it is shown, so follows made on other pages appear there. Before onCreateView, url is
+        // still empty and nothing is reloaded.
         if(url.equals("0")){
             list.clear();
             getAttenlist();
+        }else if(isVisibleToUser&&!url.equals("")){
+            getAttenlist();
+            setIsAtt();
         }
     }
 
@@ -174,14 +178,12 @@ public class SeletFragement extends Fragment {
 
     private void setIsAtt(){
         // The nested scan makes list size times attenList size comparisons, e.g. 10 teams against
-        // 3 followed gives 30 equals calls. A match only ever sets the flag to true and never
-        // clears it.
-        if(attenList.size()>0){
-            for(int i=0;i< list.size();i++){
-                for(int j=0;j<attenList.size();j++){
-                    if(list.get(i).getTeam_name().equals(attenList.get(j).getTeam_name())){
-                        list.get(i).setAtt(true);
-                    }
+        // 3 followed gives 30 equals calls. A team without a match is marked not followed.
+        for(int i=0;i< list.size();i++){
+            list.get(i).setAtt(false);
+            for(int j=0;j<attenList.size();j++){
+                if(list.get(i).getTeam_name().equals(attenList.get(j).getTeam_name())){
+                    list.get(i).setAtt(true);
                 }
             }
         }
@@ -191,10 +193,11 @@ public class SeletFragement extends Fragment {
 
 
     /**
-     * Appends without checking for a duplicate name and rewrites the whole stored JSON array, so
-     * the preference mirrors attenList after every call.
+     * Reloads the stored array, appends without checking for a duplicate name and rewrites the
+     * whole stored JSON array, so the preference mirrors attenList after every call.
      */
     private void addAtt(team item){
+        getAttenlist();
         attenList.add(item);
         Gson gson=new Gson();
         String s=gson.toJson(attenList);
@@ -203,11 +206,16 @@ public class SeletFragement extends Fragment {
     }
 
     /**
-     * Removes entries whose name matches item. On the followed page it also removes the grid row
-     * at the same index, which relies on list and attenList holding the same teams in the same
-     * order there. The remaining list is then saved.
+     * Reloads the stored array (and the followed page's rows with it), then removes entries whose
+     * name matches item. On the followed page it also removes the grid row at the same index, which
+     * relies on list and attenList holding the same teams in the same order there. The remaining
+     * list is then saved.
      */
     private void cancleAtt(team item){
+        if(url.equals("0")){
+            list.clear();
+        }
+        getAttenlist();
         for (int i = 0; i < attenList.size(); i++) {
 
             if (attenList.get(i).getTeam_name().equals(item.getTeam_name())) {
