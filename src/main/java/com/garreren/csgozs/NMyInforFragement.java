@@ -209,6 +209,11 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
             case R.id.about_us://关于我们
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
+            case R.id.back_login://退出登录
+                PreferenceUtils.putBoolean(getContext(), "isLogin", false);
+                startActivity(new Intent(getActivity(), PhoneLoginActivity.class));
+                getActivity().finish();
+                break;
         }
     }
 

@@ -121,6 +121,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void meTabLogOutLeadsToLoginAndKeepsTheAccount() {
+        AccountTest.register("13800138000", "secret1");
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        meTab(home).findViewById(R.id.back_login).performClick();
+        assertFalse(PreferenceUtils.getBoolean(home, "isLogin"));
+        assertTrue(home.isFinishing());
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class,
+                Nav.next(home, PhoneLoginActivity.class)).setup().get();
+        login.findViewById(R.id.i_check).performClick();
+        AccountTest.tryLogin(login, "13800138000", "secret1");
+        assertTrue(PreferenceUtils.getBoolean(login, "isLogin"));
+    }
+
+    @Test
     public void profileEditsRefuseBadNicknamesAndEmptyStatusAndDeletionClearsTheAccount() {
         InforDetail profile = loggedInProfile();
         profile.findViewById(R.id.llnick).performClick();
