@@ -212,9 +212,6 @@ public class SeletFragement extends Fragment {
      * list is then saved.
      */
     private void cancleAtt(team item){
-        if(url.equals("0")){
-            list.clear();
-        }
         getAttenlist();
         for (int i = 0; i < attenList.size(); i++) {
 
@@ -241,8 +238,8 @@ public class SeletFragement extends Fragment {
     }
 
     /**
-     * Replaces attenList with the stored array. On the followed page the teams are also appended
-     * to list and the grid is refreshed; the empty-state layout shows only while it has no team.
+     * Replaces attenList with the stored array. On the followed page the teams also replace the
+     * rows in list and the grid is refreshed; the empty-state layout shows only while it has no team.
      */
     private void getAttenlist(){
         String str= PreferenceUtils.getString(getContext(),"ISAT");
@@ -254,6 +251,7 @@ public class SeletFragement extends Fragment {
             attenList.addAll(list2);
 
             if(url.equals("0")){
+                list.clear();
                 list.addAll(attenList);
                 mRecyclerViewAdapter.notifyDataSetChanged();
                 emmpty_ll.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
