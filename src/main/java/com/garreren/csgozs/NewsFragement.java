@@ -1,10 +1,10 @@
 /*
  * Shows one news category as an endlessly scrolling list, fetching ten items per page from a
  * remote endpoint. The category id comes from the "tags" fragment argument and is sent as term_id.
- * Each fetch runs on an OkHttp worker thread, appends the parsed items to the shared list and
- * posts a message to a main-thread Handler. That handler ends the load-more spinner and refreshes
- * the adapter. Reaching the end of the list bumps currentPage and fetches again, so pages are only
- * ever appended, never replaced.
+ * Each fetch runs on an OkHttp worker thread and posts the parsed items to a main-thread Handler.
+ * That handler appends them to the shared list, ends the load-more spinner and refreshes the
+ * adapter; a page that does not come is asked for again at the next load-more. Reaching the end of
+ * the list bumps currentPage and fetches again, so pages are only ever appended, never replaced.
  */
 package com.garreren.csgozs;
 
@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.xm.News;
@@ -85,8 +86,8 @@ public class NewsFragement extends Fragment {
             }
         });
 
-        getTestData();
         init();
+        getTestData();
         return view;
     }
 
@@ -155,6 +156,7 @@ public class NewsFragement extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -164,8 +166,8 @@ public class NewsFragement extends Fragment {
                     // carries the refresh to the UI thread.
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     // optInt returns 0 when error_code is absent, so a response without that field
-                    // also counts as success. Any other code leaves the list unchanged and sends
-                    // no message.
+                    // also counts as success. Any other code leaves the list unchanged and is
+                    // answered as a failed page.
                     if (jsonObject.optInt("error_code") == 0) {
                         JSONObject output = jsonObject.optJSONObject("output");
                         JSONArray list = output.optJSONArray("list");
@@ -174,16 +176,18 @@ public class NewsFragement extends Fragment {
                         Gson gson = new Gson();
                         List<News> gs = gson.fromJson(s, new TypeToken<List<News>>() {
                         }.getType());
-                        // NewsFragement.this is needed because the local JSONArray named list
-                        // shadows the field.
-                        NewsFragement.this.list.addAll(gs);
+                        // The items travel with the message; the handler adds them on the main
+                        // thread, where the adapter reads the list.
                         Message message = new Message();
                         message.what = 1;
+                        message.obj = gs;
                         handler.sendMessage(message);
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(2);
             }
         });
     }
@@ -194,10 +198,18 @@ public class NewsFragement extends Fragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // what 1 is the only message sent and means new items were appended.
+                // what 1 carries a page of items; what 2 means the page did not come, so the next
+                // load-more asks for the same page again.
                 if (msg.what == 1) {
+                    list.addAll((List<News>) msg.obj);
                     pmrv.setPullLoadMoreCompleted();
                     mRecyclerViewAdapter.notifyDataSetChanged();
+                } else if (msg.what == 2) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    pmrv.setPullLoadMoreCompleted();
+                    Toast.makeText(pmrv.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };

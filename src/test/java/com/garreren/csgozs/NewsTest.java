@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -72,7 +73,7 @@ public class NewsTest extends Uuu9Screens {
     }
 
     @Test
-    public void categoryPagesShowTheirTermAndLoadTheNextPageAtTheEnd() {
+    public void categoryPagesShowTheirTermAndLoadTheNextPageAtTheEnd() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         FragmentManager fm = newsTab(home).getChildFragmentManager();
@@ -95,6 +96,8 @@ public class NewsTest extends Uuu9Screens {
             }
         });
         row(rv, 9);
+        Thread.sleep(1000); // the answer is in; the list takes it only when the main thread runs
+        assertEquals(10, count(rv));
         Screens.waitFor(() -> count(rv) == 12);
         assertEquals("280-11", text(row(rv, 10), R.id.title_ite));
         row(rv, 11);
@@ -113,6 +116,28 @@ public class NewsTest extends Uuu9Screens {
         assertEquals("280-1", text(row(again, 0), R.id.title_ite));
         ViewGroup banner = row(list(page(fm, R.id.vp, 0)), 0).findViewById(R.id.baner);
         assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPageThatFailsStopsTheSpinnerAndIsAskedForAgain() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        ViewPager vp = newsTab(home).getView().findViewById(R.id.vp);
+        vp.setCurrentItem(1, false);
+        idle();
+        RecyclerView rv = list(page(newsTab(home).getChildFragmentManager(), R.id.vp, 1));
+        Screens.waitFor(() -> count(rv) == 10);
+        stopUuu9();
+        try {
+            row(rv, 9);
+            Screens.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startUuu9();
+        }
+        row(rv, 0);
+        row(rv, 9);
+        Screens.waitFor(() -> count(rv) == 12);
+        assertEquals("280-11", text(row(rv, 10), R.id.title_ite));
     }
 
     private static NewsDetailActivity open(Intent intent) {
