@@ -1,7 +1,7 @@
 /*
  * Sets the status bar color, then adds a StartSelectFragement to fram_layout, passing it this
  * activity's intent extras as its arguments. The fragment therefore sees whatever extras the
- * launching intent carried.
+ * launching intent carried. A recreated activity keeps the fragment it restores.
  */
 package com.garreren.csgozs;
 
@@ -16,6 +16,10 @@ public class StartSelectActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Util.setStatusBarColor(this, Color.parseColor("#F73A3D"));
         setContentView(R.layout.activity_layout);
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         StartSelectFragement startSelectFragement = new StartSelectFragement();
         startSelectFragement.setArguments(getIntent().getExtras());

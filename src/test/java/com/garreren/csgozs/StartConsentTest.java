@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +53,13 @@ public class StartConsentTest {
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
         assertFalse(SharedPreUtils.getBoolean(start, "isFirst", false));
+    }
+
+    @Test
+    public void recreatedStartScreenKeepsOneStartFragment() {
+        ActivityController<StartSelectActivity> start = Robolectric.buildActivity(StartSelectActivity.class).setup();
+        start.recreate();
+        assertEquals(1, start.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
