@@ -563,16 +563,16 @@ public class JsoupUtils {
                 map2.put("img","https://info.nowscore.com"+img2);
                 dataList5.add(map2);
             }
+            // The first entry of each list is dropped after parsing. A failed parse skips this and
+            // returns the lists as they are.
+            dataList1.remove(0);
+            dataList2.remove(0);
+            dataList3.remove(0);
+            dataList4.remove(0);
+            dataList5.remove(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The first entry of each list is dropped after parsing. This runs outside the try, so it
-        // also runs after a failed parse.
-        dataList1.remove(0);
-        dataList2.remove(0);
-        dataList3.remove(0);
-        dataList4.remove(0);
-        dataList5.remove(0);
         // Each league list goes under its own fixed key. The caller looks the lists up by these
         // exact strings.
         data.put("英超",dataList1);
@@ -681,9 +681,8 @@ public class JsoupUtils {
             // A missing article-detail or content throws IndexOutOfBoundsException, which the
             // IOException handler does not catch.
             Element list=doc.getElementsByClass("article-detail").get(0).getElementsByClass("content").get(0);
-            // getElementById returns null when the id is absent. The remove call then throws, and
-            // that too propagates.
-            list.getElementById("m_airmb_6C1").remove();
+            // The ad block is removed where the page has it; a page without it is left as it is.
+            list.select("#m_airmb_6C1").remove();
             list.getElementsByClass("list-group").remove();
             // html() gives the inner HTML of the content element, which is then wrapped in a fixed
             // page shell with its own head and styles.
@@ -985,7 +984,7 @@ public class JsoupUtils {
                     "  background-color: #8c98a4;\n" +
                     "  border: 0;\n" +
                     "}</style></head>\n" +
-                    "<div class=\"container-full m-wrap>\n" +
+                    "<div class=\"container-full m-wrap\">\n" +
                     "<div class=\"article-detail\">" + text + "</div></div></body></html>";
         } catch (IOException e) {
             e.printStackTrace();
