@@ -78,6 +78,7 @@ public class YSDialog {
         t_canle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 context.finish();
             }
         });
