@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,7 +40,7 @@ public class BJFrag extends Fragment {
         web = view.findViewById(R.id.web_view);
         l_fra = view.findViewById(R.id.l_fra);
         load_img = view.findViewById(R.id.load_img);
-        web.loadUrl("http://pj.airmb.com/index.php?r=stats/index");
+        web.loadUrl("https://pj.airmb.com/index.php?r=stats/index");
         web.setHorizontalScrollBarEnabled(false); // 滚动条水平不显示
         web.setVerticalScrollBarEnabled(false); // 滚动条垂直不显示
 
@@ -60,9 +61,9 @@ public class BJFrag extends Fragment {
         mWebSettings.setLoadsImagesAutomatically(true);
         //允许加载多个窗口
         mWebSettings.setSupportMultipleWindows(true);
-        //允许http和https联合访问
+        //不允许https页面加载http内容
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         saveData(mWebSettings);
@@ -70,6 +71,12 @@ public class BJFrag extends Fragment {
 
         web.setWebChromeClient(webChromeClient);
         web.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent(getContext(), BjWebActivity.class);
@@ -171,7 +178,6 @@ public class BJFrag extends Fragment {
 
 
         web.loadUrl("javascript:hideOther();");
-        web.loadUrl("javascript:hideOther1();");
         web.loadUrl("javascript:hideOther2();");
 
     }

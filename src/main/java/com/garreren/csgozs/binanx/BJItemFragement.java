@@ -43,8 +43,8 @@ public class BJItemFragement extends Fragment {
         pmrv.setPullRefreshEnable(false);
         pmrv.setPushRefreshEnable(false);
 
-        initData();
         init();
+        initData();
 
         return view;
     }
@@ -109,7 +109,7 @@ public class BJItemFragement extends Fragment {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     Map<String, Object> map1 = (Map<String, Object>) msg.obj;
-                    List<Map<String, String> > news1 = (List<Map<String, String> >) map1.get("0");
+                    List<Map<String, String> > news1 = (List<Map<String, String> >) map1.get(getArguments().getString("tags"));
 
                         if (news1.size() > 0) {
                             list.addAll(news1);

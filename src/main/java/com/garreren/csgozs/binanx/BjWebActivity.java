@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -91,6 +92,12 @@ public class BjWebActivity extends Activity{
                                            SslError error) {
                 handler.cancel();
             }
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 拦截页面内的所有跳转

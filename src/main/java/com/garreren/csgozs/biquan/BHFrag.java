@@ -82,7 +82,7 @@ public class BHFrag extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 本地相对链接补全为站点地址，分类页与详情页分别打开
                 String l_url;
-                if (!url.contains("wenwanzhengji")) {
+                if (url.startsWith("file://")) {
                     l_url = "http://m.wenwanzhengji.com/" + url.replace("file://", "");
                 } else {
                     l_url = url;

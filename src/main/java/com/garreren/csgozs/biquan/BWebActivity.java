@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -76,9 +77,16 @@ public class  BWebActivity extends Activity {
         web.setWebChromeClient(webChromeClient);
         web.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String l_url;
-                if (!url.contains("m.wenwanzhengji.com")) {
+                // Only a relative link gets the site's address in front.
+                if (!url.contains("://")) {
                     l_url = "http://m.wenwanzhengji.com/" + url;
                 } else {
                     l_url = url;

@@ -35,8 +35,8 @@ import java.util.Map;
 public class H1Fragment extends Fragment {
     AppCompatSpinner ssp ;
     RecyclerView rv;
-    List<Map<String,String>> mlist;
-    List<Map<String,String>> list;
+    List<Map<String,String>> mlist = new ArrayList<>();
+    List<Map<String,String>> list = new ArrayList<>();
     private Handler handler;
     RecyclerViewAdapter mRecyclerViewAdapter;
     RadioButton rb1,rb2,rb3,rb4,rb5,rb6;
@@ -52,11 +52,8 @@ public class H1Fragment extends Fragment {
         rb4 = view.findViewById(R.id.rb4);
         rb5 = view.findViewById(R.id.rb5);
         rb6 = view.findViewById(R.id.rb6);
-        // Both lists are created here, but onCreate starts the fetch before this runs. If the
-        // background thread finishes before onCreateView, the handler's addAll would hit null
-        // lists.
-        list = new ArrayList<>();
-        mlist = new ArrayList<>();
+        // Both lists live as long as the fragment, as the fetch onCreate starts does, so a
+        // rebuilt view shows the rows already fetched.
         mRecyclerViewAdapter = new RecyclerViewAdapter();
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));

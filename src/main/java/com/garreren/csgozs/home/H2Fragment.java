@@ -27,18 +27,16 @@ import java.util.Map;
  */
 public class H2Fragment extends Fragment {
     RecyclerView rv;
-    List<Map<String,String>> mlist;
-    List<Map<String,String>> list;
+    List<Map<String,String>> mlist = new ArrayList<>();
+    List<Map<String,String>> list = new ArrayList<>();
     private Handler handler;
     RecyclerViewAdapter mRecyclerViewAdapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The lists are created here, after onCreate has already started the fetch. A result that
-        // arrives before this runs would meet null lists.
+        // The lists live as long as the fragment, as the fetch onCreate starts does, so a rebuilt
+        // view shows the entries already fetched.
         View view = inflater.inflate(R.layout.h_score,null);
         rv = view.findViewById(R.id.rv);
-        list = new ArrayList<>();
-        mlist = new ArrayList<>();
         mRecyclerViewAdapter = new RecyclerViewAdapter();
 
         rv.setLayoutManager(new GridLayoutManager(getActivity(),3));

@@ -77,9 +77,9 @@ public class HWebActivity extends Activity{
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning true stops every in-page navigation from loading. Links on the page do
-                // nothing.
-                return true;
+                // Returning false lets links and redirects load in this view, and back then steps
+                // through them.
+                return false;
             }
         });
         Glide.with(this)
@@ -201,8 +201,7 @@ public class HWebActivity extends Activity{
         // If no element matches, headers[-1] is undefined and the call throws inside the page.
         // Because every function is run by its own loadUrl, one failure does not stop the others.
         web.loadUrl("javascript:function hideOther2() {var headers = document.getElementsByTagName('mip-ad');var lastHeader = headers[headers.length-1];lastHeader.remove();}");
-        // hide() is not a standard DOM method, so this step can throw in the page.
-        web.loadUrl("javascript:function hideOther() {var headers = document.getElementsByClassName('mip-nav-wrapper');var lastHeader = headers[headers.length-1];lastHeader.hide();}");
+        web.loadUrl("javascript:function hideOther() {var headers = document.getElementsByClassName('mip-nav-wrapper');var lastHeader = headers[headers.length-1];lastHeader.remove();}");
         web.loadUrl("javascript:function hideOther1() {var headers = document.getElementsByClassName('navlist');var lastHeader = headers[headers.length-1];lastHeader.remove();}");
         web.loadUrl("javascript:function hideOther3() {var headers = document.getElementsByTagName('mip-ad');var lastHeader = headers[headers.length-1];lastHeader.remove();}");
         web.loadUrl("javascript:function hideOther4() {var headers = document.getElementsByClassName('mQbGTyfOhO');var lastHeader = headers[headers.length-1];lastHeader.remove();}");

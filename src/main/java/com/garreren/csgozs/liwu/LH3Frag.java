@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,6 +82,12 @@ public class LH3Frag extends Fragment {
         newWin(mWebSettings);
         web.setWebChromeClient(webChromeClient);
         web.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // These two exact URLs take the first branch and any other URL, including one with

@@ -58,8 +58,10 @@ public class LNewsFragement extends Fragment {
         pmrv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // Refresh reloads the current page and appends the result to the list, so rows
-                // already shown stay and may appear twice.
+                // Refresh starts again from the first page, in place of the rows shown.
+                currentPage = 1;
+                list.clear();
+                mRecyclerViewAdapter.notifyDataSetChanged();
                 initData();
             }
             @Override
@@ -70,10 +72,9 @@ public class LNewsFragement extends Fragment {
                 initData();
             }
         });
-        initData();
-        // The handler is created here, after the fetch thread has started. If the thread sends
-        // before this runs, handler is still null.
+        // The handler is created before the fetch thread starts, so the thread always finds it.
         init();
+        initData();
         return inflate;
     }
 
@@ -137,8 +138,8 @@ public class LNewsFragement extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), HBDActivity.class);
-                    // The position captured at bind time is used; it is still valid because items
-                    // are only ever appended.
+                    // The position captured at bind time is used; it is still valid because every
+                    // change to the list rebinds the rows.
                     intent.putExtra("URL", list.get(position).get("link"));
                     intent.putExtra("title", list.get(position).get("title"));
                     intent.putExtra("tags", list.get(position).get("tags"));

@@ -62,6 +62,10 @@ public class MB1Fragement extends Fragment {
         pmrv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                // Refresh starts again from the first page, below the banner placeholder.
+                currentPage = 1;
+                list.subList(1, list.size()).clear();
+                mRecyclerViewAdapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -73,10 +77,10 @@ public class MB1Fragement extends Fragment {
                 initData();
             }
         });
-        initData();
-        // The handler is created after the first fetch thread starts, so a very fast reply would
-        // find handler still null.
+        // The handler is created before the first fetch thread starts, so the reply always finds
+        // it.
         init();
+        initData();
         return inflate;
     }
 
@@ -99,8 +103,8 @@ public class MB1Fragement extends Fragment {
             public void handleMessage(Message message) {
                 if (message.what == 1) {
                     List<Map<String, String>> list_html = (List<Map<String, String>>) message.obj;
-                    // Rows are only appended after the banner placeholder; a refresh does not
-                    // clear the list, so the same page can be added twice.
+                    // Rows are only appended after the banner placeholder; a refresh clears them
+                    // first.
                     if (list_html.size() > 0) {
                         list.addAll(list_html);
                         //添加进行刷新

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -71,6 +72,12 @@ public class MBFrag extends Fragment {
         newWin(mWebSettings);
         web.setWebChromeClient(webChromeClient);
         web.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // These are substring matches, so a link that has any of these URLs inside it is

@@ -89,8 +89,14 @@ public class MBWebActivity extends Activity {
         web.setWebChromeClient(webChromeClient);
         web.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation is handed to a new activity and this page stays where it is.
+                // Every link is handed to a new activity and this page stays where it is.
                 // Returning true stops the current WebView from loading the link, so back history
                 // here only grows through goBack().
                 Intent intent = new Intent(MBWebActivity.this, MBWebActivity.class);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,7 +64,9 @@ public class LWH2Frag extends Fragment {
             }
         });
         // Images and titles are matched by index, so these two lists must stay the same length and
-        // order as the three URLs in OnBannerClick.
+        // order as the three URLs in OnBannerClick. A rebuilt view fills them again from empty.
+        mImage.clear();
+        titles.clear();
         mImage.add(R.drawable.lw2);
         mImage.add(R.drawable.lw3);
         mImage.add(R.drawable.lw1);
@@ -121,12 +124,17 @@ public class LWH2Frag extends Fragment {
         web.setWebChromeClient(webChromeClient);
         web.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String newurl ="";
-                // A URL that does not contain the site prefix has the prefix put in front of it.
-                // For example, "a/x.html" becomes the prefix plus "a/x.html". Absolute URLs on
-                // other hosts are also prefixed, giving the prefix followed by the full URL.
-                if (!url.contains("https://www.liwucheng.com/")){
+                // A relative URL has the site prefix put in front of it. For example, "a/x.html"
+                // becomes the prefix plus "a/x.html". Absolute URLs are kept as they are.
+                if (!url.contains("://")){
 
                     newurl ="https://www.liwucheng.com/"+url;
                 }else {
