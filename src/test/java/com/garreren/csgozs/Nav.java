@@ -3,13 +3,18 @@ package com.garreren.csgozs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the next Activity a screen started, a view's background resource, a WebView's page. */
+/**
+ * Test helper: the next Activity a screen started, a view's background resource, a WebView's page,
+ * a server redirect as a WebView reports it.
+ */
 class Nav {
     static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -24,5 +29,33 @@ class Nav {
 
     static String url(Activity activity, int webId) {
         return shadowOf((WebView) activity.findViewById(webId)).getLastLoadedUrl();
+    }
+
+    static WebResourceRequest redirect(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return true;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return new java.util.HashMap<>();
+            }
+        };
     }
 }

@@ -11,8 +11,10 @@ import com.garreren.csgozs.home.BsDetail;
 import com.garreren.csgozs.home.HWebActivity;
 import com.garreren.csgozs.manbi.MBWebActivity;
 import com.garreren.csgozs.xm.BsWebActivity;
+import com.garreren.csgozs.xm.HdDeWebActivity;
 import com.garreren.csgozs.xm.News;
 import com.garreren.csgozs.xm.NewsWebActivity;
+import com.garreren.csgozs.xm.RankWebActivity;
 import com.garreren.csgozs.xm.ZDWebActivity;
 import com.garreren.csgozs.xm.zs;
 import com.google.gson.Gson;
@@ -45,12 +47,21 @@ public class OtherScreensTest {
     public void webScreensOpenTheirExtrasPage() {
         Object[][] screens = {
                 {BjWebActivity.class, "URL"}, {BWebActivity.class, "URL"}, {MBWebActivity.class, "URL"},
-                {HWebActivity.class, "URL"}, {BsWebActivity.class, "URL"}, {ZDWebActivity.class, "url"}, {zs.class, "url"}};
+                {HWebActivity.class, "URL"}, {BsWebActivity.class, "URL"}, {ZDWebActivity.class, "url"}, {zs.class, "url"},
+                {RankWebActivity.class, "url"}, {HdDeWebActivity.class, "url"}};
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked") Class<? extends Activity> screen = (Class<? extends Activity>) s[0];
             String page = "https://page.example/" + screen.getSimpleName();
-            assertEquals(screen.getSimpleName(), page, Nav.url(start(screen, (String) s[1], page), R.id.web_view));
+            Activity activity = start(screen, (String) s[1], page);
+            assertEquals(screen.getSimpleName(), page, Nav.url(activity, R.id.web_view));
+            // The server sends the page elsewhere: it loads in place, and no other screen opens.
+            WebView web = activity.findViewById(R.id.web_view);
+            assertFalse(screen.getSimpleName(), shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Nav.redirect(page + "/moved")));
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
+        HWebActivity h = start(HWebActivity.class, "URL", "https://page.example/h");
+        WebView hWeb = h.findViewById(R.id.web_view);
+        assertFalse(shadowOf(hWeb).getWebViewClient().shouldOverrideUrlLoading(hWeb, "https://page.example/h/next"));
         News news = new Gson().fromJson("{\"path\":\"https://www.example.com/hotnews/1.html\"}", News.class);
         assertEquals("https://www.example.com/m/hotnews/1.html", Nav.url(start(NewsWebActivity.class, "news", news), R.id.web_view));
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -74,9 +75,15 @@ public class RankWebActivity extends Activity {
 
         web.setWebViewClient(new WebViewClient () {
 
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // A server redirect of the page loads here; links go on as below.
+                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
             // Returning true tells the WebView that the app has handled every navigation itself.
             // Nothing else is done here, so tapping a link inside the page never loads it, and
-            // only the URL passed to loadUrl is shown.
+            // only the URL passed to loadUrl, or where the server redirects it, is shown.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return true;
             }
