@@ -36,11 +36,12 @@ public class SearchTest extends Uuu9Screens {
     }
 
     @Test
-    public void termIsSearchedItsResultOpensAndItJoinsTheHistory() {
+    public void termIsSearchedItsResultOpensAndItJoinsTheHistory() throws Exception {
         SearchActivity search = search("版本");
         SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class,
                 Nav.next(search, SearchDetailActivity.class)).setup().get();
         RecyclerView rv = list(results.getWindow().getDecorView());
+        countHoldsOffTheMainThread(rv);
         Screens.waitFor(() -> count(rv) == 1);
         View result = row(rv, 0);
         assertEquals("DOTA2新版本", text(result, R.id.title_ite));

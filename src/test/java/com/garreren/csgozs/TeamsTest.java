@@ -87,12 +87,13 @@ public class TeamsTest extends Uuu9Screens {
     }
 
     @Test
-    public void followedTeamsAreStoredAndShownOnTheFollowPage() {
+    public void followedTeamsAreStoredAndShownOnTheFollowPage() throws Exception {
         HomeActivity home = homeTab(R.id.ll4);
         homePage(home, 3).findViewById(R.id.tab1).performClick();
         SelectZd select = Robolectric.buildActivity(SelectZd.class, Nav.next(home, SelectZd.class)).setup().get();
         FragmentManager fm = select.getSupportFragmentManager();
         ViewPager vp = select.findViewById(R.id.vp);
+        countHoldsOffTheMainThread(list(page(fm, R.id.vp, 1)));
         assertEquals(View.VISIBLE, page(fm, R.id.vp, 0).findViewById(R.id.emmpty_ll).getVisibility());
         for (int p = 3; p >= 1; p--) {
             vp.setCurrentItem(p, false);

@@ -51,6 +51,16 @@ public abstract class Uuu9Screens {
         return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 
+    /**
+     * Waits a second without running the main thread: an answer that comes in meanwhile changes
+     * nothing the list shows, for the list takes it only on the main thread.
+     */
+    static void countHoldsOffTheMainThread(RecyclerView rv) throws InterruptedException {
+        int before = count(rv);
+        Thread.sleep(1000);
+        org.junit.Assert.assertEquals(before, count(rv));
+    }
+
     static String text(View v, int id) {
         return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }

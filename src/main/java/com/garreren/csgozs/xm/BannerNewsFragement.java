@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.bumptech.glide.Glide;
@@ -104,17 +105,16 @@ public class BannerNewsFragement extends Fragment {
                 getTestData();
             }
         });
-        // The first page is requested before init() creates the handler. The response callback
-        // posts to that handler, so init must keep running in this same method.
-        getTestData();
-
+        // init() creates the handler before the first page is requested, because the response
+        // callback posts to it.
         init();
+        getTestData();
         return view;
     }
 
     /**
-     * This posts a form (term_id, num=10, page=currentPage) and appends the returned news to list.
-     * For example, page 2 asks for items 11 to 20.
+     * This posts a form (term_id, num=10, page=currentPage) and hands the returned news to the
+     * handler, which appends them to list. For example, page 2 asks for items 11 to 20.
      */
     private void getTestData(){
         OkHttpClient httpClient = new OkHttpClient();
@@ -125,17 +125,17 @@ public class BannerNewsFragement extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This runs on an OkHttp worker thread. The list is changed here, but the adapter
-                // is only notified from the main thread through the handler.
+                // This runs on an OkHttp worker thread. The items travel with the message, so the
+                // list is changed and the adapter notified on the main thread by the handler.
                 try {
                     JSONObject outter= new JSONObject(response.body().string());
                     // Items are appended only when error_code is 0. Any other code leaves the list
-                    // untouched and sends no message.
+                    // untouched and is answered as a failed load.
                     if(outter.optInt("error_code") == 0){
                         JSONObject object = outter.optJSONObject("output");
                         JSONArray array = object.optJSONArray("list");
@@ -145,16 +145,18 @@ public class BannerNewsFragement extends Fragment {
                         // plain List.class would lose.
                         Type listType = new TypeToken<List<News>>(){}.getType();
                         List<News> newsList = gson.fromJson(ary,listType);
-                        list.addAll(newsList);
                         Message msg = new Message();
-                        // what = 1 is the only message the handler acts on.
+                        // what = 1 carries the news; what = 2 says the load failed.
                         msg.what = 1;
+                        msg.obj = newsList;
                         handler.sendMessage(msg);
+                        return;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(2);
             }
         });
     }
@@ -166,8 +168,12 @@ public class BannerNewsFragement extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
+                    list.addAll((List<News>) msg.obj);
                     pmrv.setPullLoadMoreCompleted();
                     mRecyclerViewAdapter.notifyDataSetChanged();
+                } else if (msg.what == 2) {
+                    pmrv.setPullLoadMoreCompleted();
+                    Toast.makeText(pmrv.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -243,8 +249,7 @@ public class BannerNewsFragement extends Fragment {
                         }).start();
             }else if(holder.getItemViewType() == 1){
                 ViewHolder3 holder3 = (ViewHolder3) holder;
-                // setData adds five new TextViews to the flipper on each call, so every rebind of
-                // this row appends another set.
+                // setData refills the flipper with the five headlines on each rebind of this row.
                 setData(holder3.upview2);
                 holder3.btab1.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.R;
@@ -86,8 +87,8 @@ public class SearchDetailActivity extends Activity {
             }
         });
 
-        getTestData();
         init();
+        getTestData();
 
     }
 
@@ -114,15 +115,16 @@ public class SearchDetailActivity extends Activity {
 
 
 
-        // enqueue runs the callbacks on an OkHttp worker thread. The adapter refresh is therefore
-        // posted as message 1 to the handler instead of being done here.
+        // enqueue runs the callbacks on an OkHttp worker thread. The results are therefore posted
+        // as message 1 to the handler, which adds them and refreshes the adapter; a failure is
+        // posted as message 2.
         mOkHttpClient.newCall(request).enqueue(new Callback(){
 
 
-            // When the request fails, nothing is shown and the list stays empty.
+            // When the request fails, the list stays empty and a toast says so.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -132,28 +134,28 @@ public class SearchDetailActivity extends Activity {
                     String result = jsonObject.optString("status");
 
                     // Items are added only when status is exactly "success". Any other status is
-                    // ignored silently.
+                    // answered as a failure.
                     if (result.equals("success")) {
                         JSONObject dd = jsonObject.optJSONObject("data");
                         String dataStr = dd.optJSONArray("news").toString();
 
-                        // The "news" array under "data" is mapped to SNews with Gson and appended
-                        // to the list.
+                        // The "news" array under "data" is mapped to SNews with Gson and handed
+                        // to the handler.
                         List<SNews> list1 = new Gson().fromJson(dataStr, new TypeToken<List<SNews>>() {
                         }.getType());
 
-                        list.addAll(list1);
-
                         Message msg = new Message();
                         msg.what = 1;
+                        msg.obj = list1;
                         handler.sendMessage(msg);
-
+                        return;
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(2);
 
             }
         });
@@ -169,10 +171,14 @@ public class SearchDetailActivity extends Activity {
             @Override
             public void handleMessage(Message msg) {
 
-                // Only what == 1 triggers a redraw. Other codes are ignored.
+                // what == 1 adds the results and redraws; what == 2 says the search failed.
                 switch (msg.what) {
                     case 1:
+                        list.addAll((List<SNews>) msg.obj);
                         mRecyclerViewAdapter.notifyDataSetChanged();
+                        break;
+                    case 2:
+                        Toast.makeText(SearchDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         break;
 
                     default:

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.PreferenceUtils;
@@ -102,14 +103,13 @@ public class SeletFragement extends Fragment {
         // once their data is added. For tag "0", getAttenlist itself fills list.
         list.clear();
         getAttenlist();
+        // Creates the handler that getTestData's callback posts to, before the request goes out.
+        init();
         if(url.equals("1")){
             initCsGo();
         }else if(!url.equals("0")){
             getTestData();
         }
-
-        // Creates the handler that getTestData's callback posts to.
-        init();
         return view;
     }
 
@@ -271,9 +271,9 @@ public class SeletFragement extends Fragment {
 
     /**
      * Requests url with an asynchronous GET. The response's "data" array is parsed into team
-     * objects and appended to list on the network thread, then a message with what 1 asks the
-     * main-thread handler to mark followed teams and redraw. Failed calls and JSON errors leave
-     * the grid unchanged.
+     * objects on the network thread and sent with a message with what 1, which the main-thread
+     * handler appends to list before it marks followed teams and redraws. Failed calls, JSON
+     * errors and a reply without a "data" array leave the grid unchanged and show a toast.
      */
     private void getTestData(){
 
@@ -288,7 +288,7 @@ public class SeletFragement extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -296,20 +296,21 @@ public class SeletFragement extends Fragment {
                 try {
 
                     JSONObject jsonObject=new JSONObject(response.body().string());
-                    String data=jsonObject.optJSONArray("data").toString();
+                    String data=jsonObject.getJSONArray("data").toString();
 
                     Gson gson=new Gson();
                     Type type = new TypeToken<List<team>>(){}.getType();
                     List<team> list2 = gson.fromJson(data, type);
-                    list.addAll(list2);
 
                     Message message=new Message();
                     message.what=1;
+                    message.obj=list2;
                     handler.sendMessage(message);
-
+                    return;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(2);
             }
         });
     }
@@ -323,11 +324,14 @@ public class SeletFragement extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 if(msg.what==1){
+                    list.addAll((List<team>) msg.obj);
                     setIsAtt();
                     // Ends any loading indicator the list view shows before the grid is redrawn.
                     pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     mRecyclerViewAdapter.notifyDataSetChanged();
 
+                }else if(msg.what==2){
+                    Toast.makeText(pullLoadMoreRecyclerView.getContext(),"加载失败",Toast.LENGTH_SHORT).show();
                 }
             }
         };

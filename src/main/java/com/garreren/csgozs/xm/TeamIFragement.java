@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.garreren.csgozs.R;
@@ -49,7 +50,7 @@ public class TeamIFragement extends Fragment {
     PullLoadMoreRecyclerView pmrv;
     /**
      * Backing data for the adapter, filled either by initCsGo before the first layout or later by
-     * the network callback.
+     * the handler with the network result.
      */
     List<team> list;
     /**
@@ -96,6 +97,9 @@ public class TeamIFragement extends Fragment {
                 pmrv.setPullLoadMoreCompleted();
             }
         });
+        // A Handler built with no arguments binds to the current thread's looper, so building it
+        // here makes handleMessage run on the main thread. It exists before the request goes out.
+        init();
         // "1" selects the built-in CS:GO team list instead of a remote one
         if (url.equals("1")) {
             initCsGo();
@@ -103,9 +107,6 @@ public class TeamIFragement extends Fragment {
         } else {
             getTestData();
         }
-        // A Handler built with no arguments binds to the current thread's looper, so building it
-        // here makes handleMessage run on the main thread.
-        init();
         return view;
     }
 
@@ -169,7 +170,7 @@ public class TeamIFragement extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -178,38 +179,42 @@ public class TeamIFragement extends Fragment {
                     // Expects a JSON object whose "data" key holds an array of team objects; Gson
                     // fills each team's fields by matching them to JSON keys by name.
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    JSONArray array = jsonObject.optJSONArray("data");
+                    JSONArray array = jsonObject.getJSONArray("data");
                     String d = array.toString();
                     Gson gson = new Gson();
                     List<team> datas = gson.fromJson(d, new TypeToken<List<team>>() {
                     }.getType());
-                    // Appends rather than replaces, so running the request twice would list every
-                    // team twice.
-                    list.addAll(datas);
 
-                    // The adapter is told about the change only through the handler, which moves
-                    // the notify call onto the main thread.
+                    // The teams travel with the message; the handler appends them on the main
+                    // thread, where the adapter reads the list. Appending rather than replacing
+                    // means running the request twice would list every team twice.
                     Message msg = new Message();
                     msg.what = 1;
+                    msg.obj = datas;
                     handler.sendMessage(msg);
+                    return;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(2);
             }
         });
     }
 
     /**
-     * Builds the handler that answers message 1 by ending the loading indicator and redrawing the
-     * grid; it ignores any other message code.
+     * Builds the handler that answers message 1 by adding its teams, ending the loading indicator
+     * and redrawing the grid, and message 2, a failed load, with a toast.
      */
     public void init() {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
+                    list.addAll((List<team>) msg.obj);
                     pmrv.setPullLoadMoreCompleted();
                     mRecyclerViewAdapter.notifyDataSetChanged();
+                } else if (msg.what == 2) {
+                    Toast.makeText(pmrv.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
