@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +98,7 @@ public class NewsTest extends Uuu9Screens {
             }
         });
         row(rv, 9);
-        Thread.sleep(1000); // the answer is in; the list takes it only when the main thread runs
-        assertEquals(10, count(rv));
+        countHoldsOffTheMainThread(rv);
         Screens.waitFor(() -> count(rv) == 12);
         assertEquals("280-11", text(row(rv, 10), R.id.title_ite));
         row(rv, 11);
@@ -112,6 +113,7 @@ public class NewsTest extends Uuu9Screens {
         idle();
         vp.setCurrentItem(1, false);
         idle();
+        countHoldsOffTheMainThread(list(page(fm, R.id.vp, 0)));
         RecyclerView again = list(page(fm, R.id.vp, 1));
         assertEquals("280-1", text(row(again, 0), R.id.title_ite));
         ViewGroup banner = row(list(page(fm, R.id.vp, 0)), 0).findViewById(R.id.baner);
@@ -138,6 +140,19 @@ public class NewsTest extends Uuu9Screens {
         row(rv, 9);
         Screens.waitFor(() -> count(rv) == 12);
         assertEquals("280-11", text(row(rv, 10), R.id.title_ite));
+    }
+
+    @Test
+    public void storedCommentsShowEachOnItsOwnRowBelowTheArticle() {
+        PreferenceUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "comment",
+                "[{'content':'c1','username':'u1'},{'content':'c2','username':'u2'}]");
+        RecyclerView rv = list(open(article("{'path':'http://news.uuu9.com/m/esports/202601/a.shtml'}"))
+                .getWindow().getDecorView());
+        assertEquals(3, count(rv));
+        for (int i = 1; i <= 2; i++) {
+            assertEquals("c" + i, text(row(rv, i), R.id.comment_c));
+            assertEquals("u" + i, text(row(rv, i), R.id.nick_name));
+        }
     }
 
     private static NewsDetailActivity open(Intent intent) {
@@ -168,6 +183,8 @@ public class NewsTest extends Uuu9Screens {
         assertTrue(shows(row(rv, 1), "暂无评论"));
 
         String link = "http://news.uuu9.com/m/esports/202601/c.shtml";
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Nav.redirect(link)));
+        assertNull(shadowOf(b).getNextStartedActivity());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
         Intent tapped = Nav.next(b, NewsDetailActivity.class);
         assertEquals(link, path(tapped));

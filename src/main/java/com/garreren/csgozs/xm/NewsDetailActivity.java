@@ -23,6 +23,7 @@ import com.garreren.csgozs.R;
 import com.garreren.csgozs.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -221,6 +222,10 @@ public class NewsDetailActivity extends AppCompatActivity{
                     }
                 });
                 viewHolder.wv.setWebViewClient(new WebViewClient(){
+                    // A server redirect of the article loads in this row; the links go on below.
+                    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                        return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+                    }
                     // Returning true keeps the current page in place. Every link opens in a new
                     // NewsDetailActivity, so each page the user follows adds another screen to the
                     // back stack.
@@ -258,14 +263,14 @@ public class NewsDetailActivity extends AppCompatActivity{
 
             } else if (holder.getItemViewType() == 2) {
                 ViewHolder2 holder1=(ViewHolder2)holder;
-                // The comment fields are read from the entry one position before the row being
-                // bound.
-                holder1.comment_c.setText(mDatas.get(position-1).getContent());
-                holder1.nick_name.setText(mDatas.get(position-1).getUsername());
-                holder1.date.setText(mDatas.get(position-1).getDates());
-                holder1.zan_tv.setText(mDatas.get(position-1).getZan());
+                // The comment fields are read from the entry at the row being bound; the header
+                // entry at 0 is the web row.
+                holder1.comment_c.setText(mDatas.get(position).getContent());
+                holder1.nick_name.setText(mDatas.get(position).getUsername());
+                holder1.date.setText(mDatas.get(position).getDates());
+                holder1.zan_tv.setText(mDatas.get(position).getZan());
                 // The avatar is loaded by Glide, bound to the activity's lifecycle.
-                Glide.with(NewsDetailActivity.this).load(mDatas.get(position-1).getHeadicon()).into(holder1.comment_icon);
+                Glide.with(NewsDetailActivity.this).load(mDatas.get(position).getHeadicon()).into(holder1.comment_icon);
             }
         }
 
