@@ -155,11 +155,20 @@ public class AccountTest {
     }
 
     @Test
-    public void forgotPasswordReplacesTheAccountAndTheProfileStillOpens() {
+    public void forgotPasswordKeepsTheProfileOrReplacesTheAccountAndTheProfileStillOpens() {
         register("13800138000", "secret1");
+        Map<String, Object> account = user();
+        account.put("name", "ace");
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user", StringUtils.MapToString(account));
         PhoneLoginActivity login = login(true);
         login.findViewById(R.id.phone_forget).performClick();
         ForgetActivity forget = follow(login, ForgetActivity.class);
+        submit(forget, "13800138000", "secret2", "secret2");
+        assertEquals("ace", user().get("name"));
+        assertEquals("secret2", user().get("pd"));
+
+        login.findViewById(R.id.phone_forget).performClick();
+        forget = follow(login, ForgetActivity.class);
         submit(forget, "13900139000", "newpass", "other");
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         submit(forget, "13900139000", "newpass", "newpass");

@@ -53,6 +53,9 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                 }else {
                     if (!reg_pd.getText().toString().equals(n_pd.getText().toString())){
                         Toast.makeText(this,"两次密码输入不一致",Toast.LENGTH_SHORT).show();
+                    }else if (reg_pd.getText().toString().length()<6){
+                        // The login takes no password under 6 characters.
+                        Toast.makeText(this,"密码不能少于6位",Toast.LENGTH_SHORT).show();
                     }else {
                         Map map=new HashMap();
                         map.put("phone",reg_num.getText().toString());
@@ -63,6 +66,12 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                         map.put("sex","男");
                         map.put("txt","享受游戏电竞的魅力!");
                         map.put("img","");
+                        // A new password for the stored account keeps its profile.
+                        Map old=StringUtils.StringToMap(PreferenceUtils.getString(this,"user"));
+                        if (old!=null&&reg_num.getText().toString().equals(old.get("phone"))){
+                            old.put("pd",reg_pd.getText().toString());
+                            map=old;
+                        }
                         PreferenceUtils.putString(this,"user", StringUtils.MapToString(map));
                         finish();
                     }
