@@ -29,7 +29,6 @@ import com.garreren.csgozs.utils.StringUtils;
 import com.garreren.csgozs.xm.LoveGame;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public class InforDetail extends AppCompatActivity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.CAMER" };
+            "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.CAMERA" };
     ImageView head_img,head_top,game_img,reg_back;
     private File headFile;
     private BitmapUtil bitmapUtil = new BitmapUtil(this);
@@ -81,7 +80,7 @@ public class InforDetail extends AppCompatActivity {
         tnick.setText(user.get("name").toString());
         datae.setText(user.get("email").toString());
         et_ss.setText(user.get("txt").toString());
-        Glide.with(this).load(user.get("img").toString()).into(head_img);
+        Glide.with(this).load((String) user.get("img")).into(head_img);
 
         llnick.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,6 +282,16 @@ public class InforDetail extends AppCompatActivity {
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once storage is granted at the prompt, the picker the tap asked for opens.
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && ActivityCompat.checkSelfPermission(this,
+                "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            bitmapUtil.selectPicFromLocal();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -303,7 +312,7 @@ public class InforDetail extends AppCompatActivity {
                             //获取裁剪后的图片，并显示出来
                             headFile = bitmapUtil.tempFile;
                             String imagePath = headFile.getPath();
-                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(headFile));
+                            Bitmap bitmap = BitmapFactory.decodeFile(headFile.getPath());
                             head_img.setImageBitmap(bitmap);
                             user.put("img",imagePath);
                             String sg=StringUtils.MapToString(user);
