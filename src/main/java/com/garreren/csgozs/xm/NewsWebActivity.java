@@ -68,7 +68,8 @@ public class NewsWebActivity extends Activity {
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setDefaultTextEncodingName("utf-8");
         mWebSettings.setLoadsImagesAutomatically(true);
-        mWebSettings.setSupportMultipleWindows(true);
+        // No chrome client opens new windows, so a link aimed at one loads in this view.
+        mWebSettings.setSupportMultipleWindows(false);
         web.setWebViewClient(new WebViewClient() {
 
             @Override
