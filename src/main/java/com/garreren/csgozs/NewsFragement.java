@@ -82,12 +82,12 @@ public class NewsFragement extends Fragment {
                 // Increments before fetching so the request asks for the next page; for example,
                 // after the first load, page 2 brings items 11 to 20.
                 currentPage++;
-                getTestData();
+                loadData();
             }
         });
 
         init();
-        getTestData();
+        loadData();
         return view;
     }
 
@@ -146,7 +146,7 @@ public class NewsFragement extends Fragment {
         }
     }
 
-    private void getTestData() {
+    private void loadData() {
         OkHttpClient okHttpClient = new OkHttpClient();
         // Sends the category id, a page size of 10 and the current page, all as strings.
         RequestBody formBody = new FormBody.Builder().add("term_id", tabDatas).

@@ -89,7 +89,7 @@ public class BannerNewsFragement extends Fragment {
         pmrv.setAdapter(mRecyclerViewAdapter);
         pmrv.setNestedScrollingEnabled(false);
         pmrv.setFocusable(false);
-        // Load-more and pull-refresh are both off, so only the getTestData call below fetches
+        // Load-more and pull-refresh are both off, so only the loadData call below fetches
         // anything unless these flags are turned back on.
         pmrv.setIsLoadMore(false);
         pmrv.setPullRefreshEnable(false);
@@ -102,13 +102,13 @@ public class BannerNewsFragement extends Fragment {
                 // The page number is increased before the request, so each load-more asks for the
                 // next page of 10.
                 currentPage ++;
-                getTestData();
+                loadData();
             }
         });
         // init() creates the handler before the first page is requested, because the response
         // callback posts to it.
         init();
-        getTestData();
+        loadData();
         return view;
     }
 
@@ -116,7 +116,7 @@ public class BannerNewsFragement extends Fragment {
      * This posts a form (term_id, num=10, page=currentPage) and hands the returned news to the
      * handler, which appends them to list. For example, page 2 asks for items 11 to 20.
      */
-    private void getTestData(){
+    private void loadData(){
         OkHttpClient httpClient = new OkHttpClient();
         FormBody.Builder bulider = new FormBody.Builder();
         RequestBody body = bulider.add("term_id","720").add("num","10").add("page",""+currentPage).build();

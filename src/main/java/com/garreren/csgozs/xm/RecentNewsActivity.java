@@ -65,7 +65,7 @@ public class RecentNewsActivity extends AppCompatActivity {
         pmrv.setPullRefreshEnable(false);
         pmrv.setPushRefreshEnable(false);
 
-        getTestData();
+        loadData();
     }
 
 
@@ -74,7 +74,7 @@ public class RecentNewsActivity extends AppCompatActivity {
      * Otherwise the stored JSON array is parsed with Gson and appended to the list the adapter
      * reads.
      */
-    private void getTestData() {
+    private void loadData() {
 
         String res = PreferenceUtils.getString(RecentNewsActivity.this, "NEWS");
 

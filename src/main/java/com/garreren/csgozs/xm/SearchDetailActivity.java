@@ -88,7 +88,7 @@ public class SearchDetailActivity extends Activity {
         });
 
         init();
-        getTestData();
+        loadData();
 
     }
 
@@ -97,7 +97,7 @@ public class SearchDetailActivity extends Activity {
      * A single POST is sent with a fixed type "1" and page "1". The search term comes from the
      * "txt" extra.
      */
-    private void getTestData() {
+    private void loadData() {
 
 
         OkHttpClient mOkHttpClient = new OkHttpClient();

@@ -103,12 +103,12 @@ public class SeletFragement extends Fragment {
         // once their data is added. For tag "0", getAttenlist itself fills list.
         list.clear();
         getAttenlist();
-        // Creates the handler that getTestData's callback posts to, before the request goes out.
+        // Creates the handler that loadData's callback posts to, before the request goes out.
         init();
         if(url.equals("1")){
             initCsGo();
         }else if(!url.equals("0")){
-            getTestData();
+            loadData();
         }
         return view;
     }
@@ -275,7 +275,7 @@ public class SeletFragement extends Fragment {
      * handler appends to list before it marks followed teams and redraws. Failed calls, JSON
      * errors and a reply without a "data" array leave the grid unchanged and show a toast.
      */
-    private void getTestData(){
+    private void loadData(){
 
         OkHttpClient client=new OkHttpClient();
         FormBody.Builder from=new FormBody.Builder();

@@ -105,7 +105,7 @@ public class TeamIFragement extends Fragment {
             initCsGo();
 
         } else {
-            getTestData();
+            loadData();
         }
         return view;
     }
@@ -161,7 +161,7 @@ public class TeamIFragement extends Fragment {
      * Sends a GET to url and returns at once; the result arrives later on an OkHttp background
      * thread in onResponse.
      */
-    private void getTestData() {
+    private void loadData() {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         final RequestBody requestBody = builder.build();
