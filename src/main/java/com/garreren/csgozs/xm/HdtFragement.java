@@ -41,7 +41,7 @@ public class HdtFragement extends Fragment {
         // Both pull and push refresh are off because the list is fixed and never reloaded.
         pmrv.setPushRefreshEnable(false);
         pmrv.setPullRefreshEnable(false);
-        initCsGo();
+        initCards();
 
         return view;
     }
@@ -52,7 +52,7 @@ public class HdtFragement extends Fragment {
      * The card data is fixed in code. The id field holds the text shown under the name, not an
      * identifier.
      */
-    private void initCsGo(){
+    private void initCards(){
         team t1=new team();
         t1.setImage("https://ossweb-img.qq.com/images/clientpop/act/lol_1677728844_uploadnewsImg.jpg");
         t1.setTeam_name("春季启航 峡谷留名");
@@ -99,7 +99,7 @@ public class HdtFragement extends Fragment {
              @Override
              public void onClick(View view) {
                  // Card position maps to a page address, so this order must match the order in
-                 // initCsGo. A position past 3 reuses the last chosen murl, or the empty string
+                 // initCards. A position past 3 reuses the last chosen murl, or the empty string
                  // the first time.
                  switch (position){
                      case 0 :
