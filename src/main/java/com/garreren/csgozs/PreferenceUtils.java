@@ -14,9 +14,8 @@ public class PreferenceUtils {
     public static String preferenceName = "ZQXW";
 
     public static SharedPreferences getPrefence(Context ctx) {
-        SharedPreferences perfences = ctx.getSharedPreferences(preferenceName,
+        return ctx.getSharedPreferences(preferenceName,
                 Activity.MODE_PRIVATE);
-        return perfences;
     }
 
     public static void putString(Context ctx, String key, String value) {

@@ -92,8 +92,7 @@ public class H2Fragment extends Fragment {
         @Override
         public RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qd, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
         @Override
         public void onBindViewHolder(RecyclerViewAdapter.ViewHolder holder, final int position) {

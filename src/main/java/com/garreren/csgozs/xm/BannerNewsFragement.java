@@ -118,8 +118,7 @@ public class BannerNewsFragement extends Fragment {
      */
     private void loadData(){
         OkHttpClient httpClient = new OkHttpClient();
-        FormBody.Builder bulider = new FormBody.Builder();
-        RequestBody body = bulider.add("term_id","720").add("num","10").add("page",""+currentPage).build();
+        RequestBody body = new FormBody.Builder().add("term_id","720").add("num","10").add("page",""+currentPage).build();
         Request request = new Request.Builder().url("https://cmsapi.uuu9.com/TagNewsList/getTermList").post(body).build();
         Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {

@@ -95,8 +95,7 @@ public class RecentNewsActivity extends AppCompatActivity {
         @Override
         public RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item, parent, false);
-            RecyclerViewAdapter.ViewHolder viewHolder = new RecyclerViewAdapter.ViewHolder(view);
-            return viewHolder;
+            return new RecyclerViewAdapter.ViewHolder(view);
         }
 
         @Override

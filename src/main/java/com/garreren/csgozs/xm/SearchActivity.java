@@ -188,8 +188,7 @@ public class SearchActivity extends Activity {
         @Override
         public RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot, parent, false);
-            RecyclerViewAdapter.ViewHolder viewHolder = new RecyclerViewAdapter.ViewHolder(view);
-            return viewHolder;
+            return new RecyclerViewAdapter.ViewHolder(view);
         }
 
         @Override

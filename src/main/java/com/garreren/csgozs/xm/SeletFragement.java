@@ -40,10 +40,8 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -278,8 +276,6 @@ public class SeletFragement extends Fragment {
     private void loadData(){
 
         OkHttpClient client=new OkHttpClient();
-        FormBody.Builder from=new FormBody.Builder();
-        RequestBody build = from.build();
         Request.Builder builder = new Request.Builder()
                 .url(url)
                 .get();

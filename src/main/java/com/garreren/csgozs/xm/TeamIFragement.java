@@ -33,10 +33,8 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONArray;
@@ -163,8 +161,6 @@ public class TeamIFragement extends Fragment {
      */
     private void loadData() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        FormBody.Builder builder = new FormBody.Builder();
-        final RequestBody requestBody = builder.build();
         Request request = new Request.Builder().url(url).get().build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -234,8 +230,7 @@ public class TeamIFragement extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_team, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
