@@ -51,7 +51,7 @@ public class HBDActivity extends Activity {
         mWebSettings.setJavaScriptEnabled(true);
         // Mixed content mode is only set above API 21, so http images can still load inside an
         // https page.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //其他细节操作

@@ -62,7 +62,7 @@ public class BJFrag extends Fragment {
         //允许加载多个窗口
         mWebSettings.setSupportMultipleWindows(true);
         //不允许https页面加载http内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
