@@ -108,9 +108,9 @@ public class MyInforFragement extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.yh:
-                Intent int2=new Intent(getContext(), YSActivity.class);
-                int2.putExtra("TYPE","2");
-                startActivity(int2);
+                Intent intent2=new Intent(getContext(), YSActivity.class);
+                intent2.putExtra("TYPE","2");
+                startActivity(intent2);
                 break;
                  default:
         }

@@ -137,11 +137,11 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
         // label.
         boolean isLogin = PreferenceUtils.getBoolean(getContext(), "isLogin");
         if (isLogin) {
-            String Suser = PreferenceUtils.getString(getContext(), "user");
+            String userJson = PreferenceUtils.getString(getContext(), "user");
             // The saved user is a serialized map whose "name" and "img" entries fill the label
             // and, through Glide, the avatar. The else branch changes only the label, leaving any
             // avatar loaded earlier in place.
-            Map<String, Object> user = StringUtils.StringToMap(Suser);
+            Map<String, Object> user = StringUtils.StringToMap(userJson);
             String name = (String) user.get("name");
             String img = (String) user.get("img");
             user_name.setText(name);

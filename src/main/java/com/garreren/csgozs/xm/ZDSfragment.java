@@ -43,8 +43,8 @@ public class ZDSfragment extends Fragment {
     private XTabLayout mTabTl;
 
     public class HomeViewPageAdapter extends FragmentPagerAdapter {
-        public HomeViewPageAdapter(FragmentManager Manager) {
-            super(Manager);
+        public HomeViewPageAdapter(FragmentManager fm) {
+            super(fm);
         }
 
         @Override

@@ -101,8 +101,8 @@ public class InforDetail extends AppCompatActivity {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(et_ss.getText().toString())){
                     user.put("txt",et_ss.getText().toString());
-                    String sg=StringUtils.MapToString(user);
-                    PreferenceUtils.putString(InforDetail.this,"user",sg);
+                    String userJson=StringUtils.MapToString(user);
+                    PreferenceUtils.putString(InforDetail.this,"user",userJson);
                     Toast.makeText(InforDetail.this,"说说已更新！",Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(InforDetail.this,"请输入文字哟~",Toast.LENGTH_SHORT).show();
@@ -113,8 +113,8 @@ public class InforDetail extends AppCompatActivity {
         ll_game.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              Intent s=new Intent(InforDetail.this,LoveGame.class);
-              startActivity(s);
+              Intent intent=new Intent(InforDetail.this,LoveGame.class);
+              startActivity(intent);
             }
         });
 
@@ -201,8 +201,8 @@ public class InforDetail extends AppCompatActivity {
                 if (!TextUtils.isEmpty(et_up.getText().toString())&&et_up.getText().toString().length()<8){
                     tnick.setText(et_up.getText().toString());
                     user.put("name",et_up.getText().toString());
-                    String sg=StringUtils.MapToString(user);
-                    PreferenceUtils.putString(InforDetail.this,"user",sg);
+                    String userJson=StringUtils.MapToString(user);
+                    PreferenceUtils.putString(InforDetail.this,"user",userJson);
                     dialog.dismiss();
                 }else {
                     Toast.makeText(InforDetail.this,"你输入的昵称不合规！",Toast.LENGTH_SHORT).show();
@@ -222,10 +222,10 @@ public class InforDetail extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String cc=PreferenceUtils.getString(this,"check");
-        if (!TextUtils.isEmpty(cc)){
-            List ass=com.garreren.csgozs.utils.StringUtils.StringToList(cc);
-            if (ass.get(0).toString().equals("英雄联盟")){
+        String value=PreferenceUtils.getString(this,"check");
+        if (!TextUtils.isEmpty(value)){
+            List list=StringUtils.StringToList(value);
+            if (list.get(0).toString().equals("英雄联盟")){
                 game_img.setBackgroundResource(R.drawable.lol);
                 add_tv.setText("LOL");
                 //设置模糊
@@ -236,7 +236,7 @@ public class InforDetail extends AppCompatActivity {
                 blurredBitmap = FastBlur.doBlur(scaledBitmap, blurRadius, true);
                 head_top.setImageBitmap(blurredBitmap);
 
-            }else if (ass.get(0).toString().equals("DOTA2")){
+            }else if (list.get(0).toString().equals("DOTA2")){
                 game_img.setBackgroundResource(R.drawable.dota);
                 add_tv.setText("DOTA2");
                 Bitmap scaledBitmap;
@@ -246,7 +246,7 @@ public class InforDetail extends AppCompatActivity {
                 blurredBitmap = FastBlur.doBlur(scaledBitmap, blurRadius, true);
                 head_top.setImageBitmap(blurredBitmap);
 
-            }else if (ass.get(0).toString().equals("CS:GO")) {
+            }else if (list.get(0).toString().equals("CS:GO")) {
                 game_img.setBackgroundResource(R.drawable.csgon);
                 add_tv.setText("CS:GO");
                 //设置模糊
@@ -315,8 +315,8 @@ public class InforDetail extends AppCompatActivity {
                             Bitmap bitmap = BitmapFactory.decodeFile(headFile.getPath());
                             head_img.setImageBitmap(bitmap);
                             user.put("img",imagePath);
-                            String sg=StringUtils.MapToString(user);
-                            PreferenceUtils.putString(this,"user",sg);
+                            String userJson=StringUtils.MapToString(user);
+                            PreferenceUtils.putString(this,"user",userJson);
                             Toast.makeText(this,"头像已更新！",Toast.LENGTH_SHORT).show();
 
                         }

@@ -100,8 +100,8 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                 if (!isAgree){
                     Toast.makeText(this,"请同意下方的协议",Toast.LENGTH_SHORT).show();
                 }else {
-                    Intent s=new Intent(PhoneLoginActivity.this,RegActivity.class);
-                    startActivity(s);
+                    Intent intent=new Intent(PhoneLoginActivity.this,RegActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.phone_login:
@@ -124,8 +124,8 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                             Toast.makeText(this,"账号或密码错误，请重新登录",Toast.LENGTH_SHORT).show();
                         }else {
                             PreferenceUtils.putBoolean(this,"isLogin",true);
-                            Intent s=new Intent(PhoneLoginActivity.this,HomeActivity.class);
-                            startActivity(s);
+                            Intent intent=new Intent(PhoneLoginActivity.this,HomeActivity.class);
+                            startActivity(intent);
                             finish();
                         }
                     }
@@ -133,8 +133,8 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
 
                 break;
             case R.id.phone_forget:
-                Intent s=new Intent(PhoneLoginActivity.this,ForgetActivity.class);
-                startActivity(s);
+                Intent intent=new Intent(PhoneLoginActivity.this,ForgetActivity.class);
+                startActivity(intent);
                 break;
         }
     }
