@@ -56,7 +56,7 @@ public class ZDWebActivity extends Activity {
         Intent intent = getIntent();
         // The starting intent must supply the page address; shouldOverrideUrlLoading below starts
         // this activity the same way.
-        String ur = intent.getStringExtra("url");
+        String url = intent.getStringExtra("url");
         web = (WebView) findViewById(R.id.web_view);
         l_fra = (FrameLayout) findViewById(R.id.l_fra);
         load_img = (ImageView) findViewById(R.id.load_img);
@@ -65,7 +65,7 @@ public class ZDWebActivity extends Activity {
         ytitle = (TextView) findViewById(R.id.ytitle);
         // The title is fixed, whatever page is loaded.
         ytitle.setText("赛程积分榜");
-        web.loadUrl(ur);
+        web.loadUrl(url);
         web.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class zs extends Activity {
         Intent intent = getIntent();
         // The starting intent must carry the address, as shouldOverrideUrlLoading below does when
         // it opens the next screen.
-        String ur = intent.getStringExtra("url");
+        String url = intent.getStringExtra("url");
         web = (WebView) findViewById(R.id.web_view);
         l_fra = (FrameLayout) findViewById(R.id.l_fra);
         load_img = (ImageView) findViewById(R.id.load_img);
@@ -59,7 +59,7 @@ public class zs extends Activity {
         web_back = (ImageView) findViewById(R.id.web_back);
         ytitle = (TextView) findViewById(R.id.ytitle);
         ytitle.setText("正文");
-        web.loadUrl(ur);
+        web.loadUrl(url);
         web.setHorizontalScrollBarEnabled(false);
         web.setVerticalScrollBarEnabled(false);
         mWebSettings = web.getSettings();
