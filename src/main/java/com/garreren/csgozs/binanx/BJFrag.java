@@ -16,16 +16,15 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 
 public class BJFrag extends Fragment {
 
@@ -70,13 +69,7 @@ public class BJFrag extends Fragment {
         newWin(mWebSettings);
 
         web.setWebChromeClient(webChromeClient);
-        web.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
-
+        web.setWebViewClient(new RedirectInPlaceClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent(getContext(), BjWebActivity.class);

@@ -13,10 +13,8 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -24,6 +22,7 @@ import android.widget.ProgressBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 import com.garreren.csgozs.Util;
 
 import java.io.File;
@@ -75,7 +74,7 @@ public class BjWebActivity extends Activity{
         newWin(mWebSettings);
 
         web.setWebChromeClient(webChromeClient);
-        web.setWebViewClient(new WebViewClient() {
+        web.setWebViewClient(new RedirectInPlaceClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -92,12 +91,6 @@ public class BjWebActivity extends Activity{
                                            SslError error) {
                 handler.cancel();
             }
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
-
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 拦截页面内的所有跳转

@@ -14,10 +14,8 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -26,6 +24,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 import com.garreren.csgozs.Util;
 
 import java.io.File;
@@ -75,13 +74,7 @@ public class  BWebActivity extends Activity {
         saveData(mWebSettings);
         newWin(mWebSettings);
         web.setWebChromeClient(webChromeClient);
-        web.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
-
+        web.setWebViewClient(new RedirectInPlaceClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String l_url;

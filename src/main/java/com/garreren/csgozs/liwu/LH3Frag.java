@@ -17,10 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +26,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 import com.garreren.csgozs.manbi.MBWebActivity;
 
 /**
@@ -81,13 +80,7 @@ public class LH3Frag extends Fragment {
         //是否可以多窗口
         newWin(mWebSettings);
         web.setWebChromeClient(webChromeClient);
-        web.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
-
+        web.setWebViewClient(new RedirectInPlaceClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // These two exact URLs take the first branch and any other URL, including one with

@@ -17,16 +17,15 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 
 /**
  * Fragment that shows a mobile web page in a WebView, removes page parts after load, and opens
@@ -71,13 +70,7 @@ public class MBFrag extends Fragment {
         //是否可以多窗口
         newWin(mWebSettings);
         web.setWebChromeClient(webChromeClient);
-        web.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
-
+        web.setWebViewClient(new RedirectInPlaceClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // These are substring matches, so a link that has any of these URLs inside it is

@@ -19,7 +19,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 import com.garreren.csgozs.Util;
 
 import java.io.File;
@@ -87,13 +87,7 @@ public class MBWebActivity extends Activity {
         // the final value of that flag.
         newWin(mWebSettings);
         web.setWebChromeClient(webChromeClient);
-        web.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
-
+        web.setWebViewClient(new RedirectInPlaceClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link is handed to a new activity and this page stays where it is.

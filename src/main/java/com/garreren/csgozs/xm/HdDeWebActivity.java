@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 import com.garreren.csgozs.Util;
 
 import java.io.File;
@@ -69,18 +68,13 @@ public class HdDeWebActivity extends Activity {
         // not open one.
         mWebSettings.setSupportMultipleWindows(true);
 
-        // Only the first page is ever shown: every navigation from inside it is refused.
-        web.setWebViewClient(new WebViewClient() {
+        // Only the first page is ever shown: every navigation from inside it is refused, and a
+        // server redirect of it loads in place.
+        web.setWebViewClient(new RedirectInPlaceClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
 
             @Override

@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garreren.csgozs.R;
+import com.garreren.csgozs.RedirectInPlaceClient;
 import com.garreren.csgozs.Util;
 
 import java.io.File;
@@ -73,13 +72,7 @@ public class RankWebActivity extends Activity {
         mWebSettings.setSupportMultipleWindows(true);
 
 
-        web.setWebViewClient(new WebViewClient () {
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // A server redirect of the page loads here; links go on as below.
-                return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
-            }
+        web.setWebViewClient(new RedirectInPlaceClient() {
 
             // Returning true tells the WebView that the app has handled every navigation itself.
             // Nothing else is done here, so tapping a link inside the page never loads it, and
